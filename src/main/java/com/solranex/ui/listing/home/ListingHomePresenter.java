@@ -235,6 +235,7 @@ class ListingHomePresenter implements ListingHomeContract.UserActionListener {
 
     @Override
     public void retry() {
+        mView.setErrorVisible(false);
         mView.showProgressIndicator(true, false);
         // Asks for the page after the last successful one. If page 2 loaded and page 3 failed,
         // page 3 is requested again; with no success yet, page 1.

@@ -1,0 +1,34 @@
+package com.solranex.client;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.solranex.DirectoryApp;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Builds the ApiService on the app's base URL. Every request carries the app's token, and
+ * callbacks run on the main looper, as Retrofit does on a device.
+ */
+public final class ApiClient {
+
+    private ApiClient() {
+    }
+
+    public static ApiService create() {
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                        .header("Authorization", DirectoryApp.getInstance().getToken()).build()))
+                .build();
+        return new Retrofit.Builder()
+                .baseUrl(DirectoryApp.getInstance().getBaseUrl())
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
+                .build()
+                .create(ApiService.class);
+    }
+}

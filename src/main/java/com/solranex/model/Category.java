@@ -1,0 +1,10 @@
+package com.solranex.model;
+
+public class Category {
+    private long id;
+    private String title;
+
+    public String getTitle() {
+        return title;
+    }
+}

@@ -1,0 +1,4 @@
+package com.solranex.model;
+
+public class Review {
+}

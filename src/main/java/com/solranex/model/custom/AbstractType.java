@@ -1,0 +1,4 @@
+package com.solranex.model.custom;
+
+public class AbstractType {
+}

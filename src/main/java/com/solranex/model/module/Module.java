@@ -1,0 +1,4 @@
+package com.solranex.model.module;
+
+public class Module {
+}

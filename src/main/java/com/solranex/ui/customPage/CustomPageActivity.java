@@ -1,0 +1,6 @@
+package com.solranex.ui.customPage;
+
+import com.solranex.BaseRootActivity;
+
+public class CustomPageActivity extends BaseRootActivity {
+}

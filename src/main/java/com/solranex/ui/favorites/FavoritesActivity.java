@@ -1,0 +1,6 @@
+package com.solranex.ui.favorites;
+
+import com.solranex.BaseActivity;
+
+public class FavoritesActivity extends BaseActivity {
+}
