@@ -39,7 +39,7 @@ public abstract class AppTestBase {
 
     protected final MockWebServer server = new MockWebServer();
     protected final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
-    private final Map<String, MockResponse> responses = new ConcurrentHashMap<>();
+    protected final Map<String, MockResponse> responses = new ConcurrentHashMap<>();
 
     @Before
     public void startServer() throws IOException {
