@@ -28,9 +28,9 @@ class Handler(BaseHTTPRequestHandler):
         self.answer(self.rfile.read(int(self.headers.get("Content-Length", 0))).decode())
 
     def answer(self, query):
-        path = urlparse(self.path).path[len(PREFIX):]
         if not self.path.startswith(PREFIX):
             return self.send(404, "text/plain", b"not found")
+        path = urlparse(self.path).path[len(PREFIX):]
         if path.startswith("icons/") and os.path.basename(path) in os.listdir(os.path.join(HERE, "icons")):
             with open(os.path.join(HERE, "icons", os.path.basename(path)), "rb") as icon:
                 return self.send(200, "image/png", icon.read())

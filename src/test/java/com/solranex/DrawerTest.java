@@ -24,6 +24,7 @@ import com.solranex.ui.customPage.CustomPageActivity;
 import com.solranex.ui.home.HomeActivity;
 import com.solranex.ui.listing.home.HomeBasedBusinessActivity;
 import com.solranex.ui.listing.home.ListingHomeActivity;
+import com.solranex.ui.menu.NavigationMenuPresenter;
 
 import org.junit.Test;
 import java.nio.file.Files;
@@ -49,7 +50,7 @@ public class DrawerTest extends AppTestBase {
 
     private static void signIn() {
         Bundle profile = new Bundle();
-        profile.putString("profile", "{\"name\": \"Ann Lee\", \"email\": \"ann@example.com\"}");
+        profile.putString(NavigationMenuPresenter.KEY_PROFILE, "{\"name\": \"Ann Lee\", \"email\": \"ann@example.com\"}");
         AccountManager.get(DirectoryApp.getInstance()).addAccountExplicitly(new Account("ann", BuildConfig.APPLICATION_ID), null, profile);
     }
 
