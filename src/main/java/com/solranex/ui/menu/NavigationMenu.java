@@ -212,6 +212,7 @@ public class NavigationMenu extends FrameLayout implements NavigationMenuContrac
         Class current = getContext().getClass();
 
         for (Menu menuItem : menuItems) {
+            item = null;
             Integer action = TYPE_CONTEXT.get(menuItem.getType());
             if (action != null) { //add this menu item
                 item = menu.add(GROUP_CONTEXT, action, 0, menuItem.getLabel());

@@ -106,7 +106,7 @@ class ListingHomePresenter implements ListingHomeContract.UserActionListener {
         mCategoryCall.enqueue(new Callback<FeaturedCategoryResult>() {
             @Override
             public void onResponse(Call<FeaturedCategoryResult> call, Response<FeaturedCategoryResult> response) {
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && response.body() != null) {
                     mCategoryResult = response.body();
                     // Subcategory results always have "more categories" switched off, whatever the
                     // server sent.
