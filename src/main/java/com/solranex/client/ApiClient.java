@@ -15,17 +15,19 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public final class ApiClient {
 
+    // One client, its connections and threads, for every service; the token is read per request.
+    private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
+            .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                    .header("Authorization", DirectoryApp.getInstance().getToken()).build()))
+            .build();
+
     private ApiClient() {
     }
 
     public static ApiService create() {
-        OkHttpClient client = new OkHttpClient.Builder()
-                .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
-                        .header("Authorization", DirectoryApp.getInstance().getToken()).build()))
-                .build();
         return new Retrofit.Builder()
                 .baseUrl(DirectoryApp.getInstance().getBaseUrl())
-                .client(client)
+                .client(CLIENT)
                 .addConverterFactory(GsonConverterFactory.create())
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build()
