@@ -33,8 +33,8 @@ import com.solranex.ui.myreviews.MyReviewsActivity;
 
 /**
  * Drawer, toolbar and title handling on behalf of the given activity. Its layout must contain
- * views with ids toolbar, drawer_layout and nav_view, because the findViewById results are cast
- * and used without null checks.
+ * views with ids toolbar, drawer_layout and nav_view, because the findViewById results are used
+ * without null checks.
  */
 public class BaseRootActivityDelegateImpl implements BaseRootActivityDelegate, NavigationView.OnNavigationItemSelectedListener {
 
@@ -69,10 +69,10 @@ public class BaseRootActivityDelegateImpl implements BaseRootActivityDelegate, N
 
     @Override
     public void onPostCreate(@Nullable Bundle savedInstanceState) {
-        Toolbar toolbar = (Toolbar) mActivity.findViewById(R.id.toolbar);
+        Toolbar toolbar = mActivity.findViewById(R.id.toolbar);
         mActivity.setSupportActionBar(toolbar);
 
-        DrawerLayout drawer = (DrawerLayout) mActivity.findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = mActivity.findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 mActivity, drawer, toolbar,
                 R.string.navigation_drawer_open,
@@ -81,7 +81,7 @@ public class BaseRootActivityDelegateImpl implements BaseRootActivityDelegate, N
         // syncState sets the toggle icon to match the drawer's current open or closed state.
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) mActivity.findViewById(R.id.nav_view);
+        NavigationView navigationView = mActivity.findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         mMenu = navigationView.getMenu();
@@ -90,7 +90,7 @@ public class BaseRootActivityDelegateImpl implements BaseRootActivityDelegate, N
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) mActivity.findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = mActivity.findViewById(R.id.drawer_layout);
         // Back first closes an open drawer; the activity finishes only when the drawer is already
         // closed.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
@@ -210,7 +210,7 @@ public class BaseRootActivityDelegateImpl implements BaseRootActivityDelegate, N
         }
         // This runs for every item, including unhandled ones. Returning true shows the item as
         // selected in the NavigationView.
-        DrawerLayout drawer = (DrawerLayout) mActivity.findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = mActivity.findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

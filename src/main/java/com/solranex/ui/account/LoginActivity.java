@@ -38,7 +38,7 @@ public class LoginActivity extends BaseActivity {
             }
         }
         setContentView(R.layout.activity_login);
-        mMessage = (TextView) findViewById(R.id.message);
+        mMessage = findViewById(R.id.message);
         findViewById(R.id.sign_in).setOnClickListener(v -> signIn(
                 ((EditText) findViewById(R.id.username)).getText().toString(),
                 ((EditText) findViewById(R.id.password)).getText().toString()));

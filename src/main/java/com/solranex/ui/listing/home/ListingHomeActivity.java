@@ -6,7 +6,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -45,7 +44,7 @@ public class ListingHomeActivity extends BaseRootActivity implements ListingHome
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getLayoutInflater().inflate(R.layout.activity_listing_home, (ViewGroup) findViewById(R.id.content));
+        getLayoutInflater().inflate(R.layout.activity_listing_home, findViewById(R.id.content));
         mRefresh = findViewById(R.id.refresh);
         mList = findViewById(R.id.list);
         mError = findViewById(R.id.error);
