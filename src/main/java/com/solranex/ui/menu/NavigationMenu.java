@@ -57,7 +57,7 @@ public class NavigationMenu extends FrameLayout implements NavigationMenuContrac
     private static final int GROUP_ACCOUNT = 1;
     private static final int GROUP_OTHERS = 2;
     private static final Map<String, Integer> TYPE_CONTEXT = buildContextTypes();
-    private static final Map<String, Integer> TYPE_ACCOUNT = otherAccountTypes();
+    private static final Map<String, Integer> TYPE_ACCOUNT = buildAccountTypes();
     private static final Map<String, Integer> TYPE_OTHER = buildOtherTypes();
     private static final Map<Integer, Class<?>> TYPE_ACTIVITY = buildActivityTypes();
     private final NavigationView mNavigationView;
@@ -106,7 +106,7 @@ public class NavigationMenu extends FrameLayout implements NavigationMenuContrac
         return map;
     }
 
-    private static Map<String, Integer> otherAccountTypes() {
+    private static Map<String, Integer> buildAccountTypes() {
         Map<String, Integer> map = new ArrayMap<>();
         map.put("favorites", R.id.action_favorite);
         map.put("myreviews", R.id.action_my_reviews);
@@ -281,8 +281,7 @@ public class NavigationMenu extends FrameLayout implements NavigationMenuContrac
                      .into(new SimpleTarget<Bitmap>() {
                          @Override
                          public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                             Drawable vectorDrawable = new BitmapDrawable(getResources(), resource);
-                             itemAux.setIcon(vectorDrawable);
+                             itemAux.setIcon(new BitmapDrawable(getResources(), resource));
                          }
                      });
             }
