@@ -249,7 +249,7 @@ public interface ApiService {
     @HTTP(method = "DELETE", path = "favorites/{accountId}.json", hasBody = true)
     Call<Object> delFavorites(
             @Path("accountId") long accountId,
-            @Field("favoriteIds") String favoriteId);
+            @Field("favoriteIds") String favoriteIds);
 
     @FormUrlEncoded
     @HTTP(method = "DELETE", path = "reviews/{accountId}.json", hasBody = true)
