@@ -38,12 +38,8 @@ public class StartApp {
     public void start() throws Exception {
         DirectoryApp.getInstance().setBaseUrl(System.getenv("STUB_URL"));
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent home = null;
-        for (int i = 0; i < 100 && home == null; i++) {
-            Thread.sleep(50);
-            shadowOf(getMainLooper()).idle();
-            home = shadowOf(splash).getNextStartedActivity();
-        }
+        AppTestBase.waitFor(splash::isFinishing);
+        Intent home = shadowOf(splash).getNextStartedActivity();
         View screen = Robolectric.buildActivity(HomeActivity.class, home).setup().get().getWindow().getDecorView();
         ((DrawerLayout) screen.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
         for (int i = 0; i < 20; i++) {
